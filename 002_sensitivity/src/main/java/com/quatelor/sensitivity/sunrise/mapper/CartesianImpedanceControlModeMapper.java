@@ -14,8 +14,8 @@ import com.quatelor.roboticsAPI.controllerModel.sunrise.predefinedCompounds.Fram
 import com.quatelor.roboticsAPI.controllerModel.sunrise.predefinedCompounds.PipeWithControlMode;
 import com.quatelor.roboticsAPI.controllerModel.sunrise.predefinedCompounds.RobotObserver;
 import com.quatelor.roboticsAPI.deviceModel.Robot;
-import com.quatelor.roboticsAPI.motionModel.controlModeModel.CartesianImpedanceControlMode;
-import com.quatelor.roboticsAPI.motionModel.controlModeModel.CartesianSineImpedanceControlMode;
+import com.quatelor.sensitivity.controlmode.CartesianImpedanceControlMode;
+import com.quatelor.sensitivity.controlmode.CartesianSineImpedanceControlMode;
 import com.quatelor.roboticsAPI.motionModel.controlModeModel.IMotionControlMode;
 import com.quatelor.serialkinematics.sunrise.mapper.RobotMapper;
 

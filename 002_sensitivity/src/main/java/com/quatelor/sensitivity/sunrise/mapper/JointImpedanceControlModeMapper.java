@@ -7,7 +7,7 @@ import com.quatelor.roboticsAPI.controllerModel.sunrise.mapping.SunriseMappingTo
 import com.quatelor.roboticsAPI.controllerModel.sunrise.predefinedCompounds.PipeWithControlMode;
 import com.quatelor.roboticsAPI.deviceModel.IJointDevice;
 import com.quatelor.roboticsAPI.motionModel.controlModeModel.IMotionControlMode;
-import com.quatelor.roboticsAPI.motionModel.controlModeModel.JointImpedanceControlMode;
+import com.quatelor.sensitivity.controlmode.JointImpedanceControlMode;
 import com.quatelor.serialkinematics.sunrise.mapper.RobotMapper;
 
 import java.util.Collection;

@@ -99,8 +99,9 @@ public class SensorDevice implements ITorqueSensitiveRobot, IForceSensitiveRobot
     public ForceData getExternalForceTorque(Frame measureFrame, Frame orientationFrame)
     {
         // Moving the point of reference from the flange to the measure frame's origin p adds the
-        // lever p x F to the torque: T' = T - p x F.
-        final Vector3D p = _flange.calculateTransformationTo(measureFrame).getTranslation();
+        // lever p x F to the torque: T' = T - p x F, with p turned from mm into m.
+        final Vector3D p = _flange.calculateTransformationTo(measureFrame).getTranslation()
+                .scalarMultiply(1e-3);
         final Vector3D torque = _flangeTorque.subtract(p.crossProduct(_flangeForce));
         final Rotation orientation = _flange.calculateTransformationTo(orientationFrame)
                 .getRotation();

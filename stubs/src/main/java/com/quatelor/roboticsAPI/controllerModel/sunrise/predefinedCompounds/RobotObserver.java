@@ -8,21 +8,14 @@ import com.quatelor.roboticsAPI.controllerModel.sunrise.api.SPR;
 
 public class RobotObserver extends AbstractModule
 {
-    private final String _robotName;
-
     /**
-     * Adds the observer of the named robot to the program.
+     * Adds the observer of the named robot to the program; the controller would bind it to that
+     * robot, which this stand-in leaves out.
      */
     public RobotObserver(String observerName, String robotName, SPR spr)
     {
         setInstanceName(observerName);
-        _robotName = robotName;
         spr.addModule(this);
-    }
-
-    public String getRobotName()
-    {
-        return _robotName;
     }
 
     public OutPort getCommandedCartPositionOutport()

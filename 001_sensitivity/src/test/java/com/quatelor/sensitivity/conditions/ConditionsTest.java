@@ -61,9 +61,8 @@ class ConditionsTest
         {
             Locale.setDefault(before);
         }
-        // A frame that hangs below no robot binds to none.
-        assertNull(new TorqueComponentCondition(new Frame(null, new Transformation(0, 0, 0, 0, 0, 0)),
-                CoordinateAxis.X, 0, 1).getSceneGraphObject());
+        // Without a measure frame the condition binds to no robot.
+        assertNull(new TorqueComponentCondition(null, CoordinateAxis.X, 0, 1).getSceneGraphObject());
     }
 
     @Test

@@ -763,8 +763,9 @@ public class CartesianImpedanceControlMode extends AbstractImpedanceControlMode 
     }
 
     /**
-     * Hashes the same fields that equals compares, in the same order. Arrays.hashCode gives 0 for
-     * a null array.
+     * Hashes the fields that equals compares, in the same order, but for the null-space values:
+     * equals allows them a tolerance, so modes that it finds equal could hash apart. Arrays.hashCode
+     * gives 0 for a null array.
      */
     @Override
     public int hashCode() {
@@ -775,8 +776,6 @@ public class CartesianImpedanceControlMode extends AbstractImpedanceControlMode 
         result = prime * result + Arrays.hashCode(_maxCartesianVelocity);
         result = prime * result + Arrays.hashCode(_maxControlForce);
         result = prime * result + Arrays.hashCode(_maxPathDeviation);
-        result = prime * result + Double.valueOf(_nullSpaceDamping).hashCode();
-        result = prime * result + Double.valueOf(_nullSpaceStiffness).hashCode();
         result = prime * result + (_referenceSystem == null ? 0 : _referenceSystem.hashCode());
         result = prime * result + (_springPosition == null ? 0 : _springPosition.hashCode());
         result = prime * result + Arrays.hashCode(_stiffness);

@@ -78,6 +78,12 @@ class CartesianImpedanceControlModeTest
         assertArrayEquals(new double[] {1, 1, 1, 1, 1, 1 }, mode.getMaxPathDeviation());
         assertNotEquals(mode, copy);
         assertThrows(IllegalArgumentException.class, () -> new CartesianImpedanceControlMode(null));
+
+        // Null-space values within equals' tolerance must hash alike.
+        final CartesianImpedanceControlMode close = new CartesianImpedanceControlMode(mode);
+        close.setNullSpaceDamping(0.70000005).setNullSpaceStiffness(20.00000005);
+        assertEquals(mode, close);
+        assertEquals(mode.hashCode(), close.hashCode());
     }
 
     @Test

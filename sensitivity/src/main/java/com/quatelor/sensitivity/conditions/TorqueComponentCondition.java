@@ -125,12 +125,11 @@ public class TorqueComponentCondition extends RobotCondition
 
         // The measure frame may be null. In that case no scene graph object is set, and the
         // condition is not tied to a robot through this constructor.
-        final Frame tempFrame = measureFrame;
-        if (tempFrame != null)
+        if (measureFrame != null)
         {
             // The robot is looked up through the measure frame, so the condition binds to whatever
             // robot that frame belongs to.
-            setSceneGraphObject(DeviceUtilities.trySearchRobot(tempFrame));
+            setSceneGraphObject(DeviceUtilities.trySearchRobot(measureFrame));
         }
 
         _measureFrame = measureFrame;

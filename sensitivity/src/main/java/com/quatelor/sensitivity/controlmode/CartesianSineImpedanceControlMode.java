@@ -97,9 +97,9 @@ public class CartesianSineImpedanceControlMode extends CartesianImpedanceControl
     @Override
     public int hashCode() {
         int result = super.hashCode();
-        result = 31 * result + Double.valueOf(_forceLimit).hashCode();
+        result = 31 * result + Double.hashCode(_forceLimit);
         result = 31 * result + Arrays.hashCode(_positionLimit);
-        result = 31 * result + Boolean.valueOf(_staysActiveUntilPatternFinished).hashCode();
+        result = 31 * result + Boolean.hashCode(_staysActiveUntilPatternFinished);
         return result;
     }
 

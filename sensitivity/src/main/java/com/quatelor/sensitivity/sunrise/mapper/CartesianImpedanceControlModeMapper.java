@@ -66,7 +66,7 @@ public class CartesianImpedanceControlModeMapper extends RobotMapper
             normalizedMode.setSpringPosition(defaultMotionFrame);
         }
 
-        return (CartesianImpedanceControlMode) normalizedMode;
+        return normalizedMode;
     }
 
     /**

@@ -207,8 +207,8 @@ public class CartesianImpedanceControlMode extends AbstractImpedanceControlMode 
     private double[] _stiffness = new double[] {2000.0, 2000.0, 2000.0, 200.0, 200.0, 200.0 };
 
     /**
-     * The Cartesian damping default reuses the null-space damping constant, 0.7;
-     * setDampingToDefaultValue writes the literal 0.7 and must stay in step with it.
+     * The Cartesian damping default reuses the null-space damping constant, 0.7, as
+     * setDampingToDefaultValue does.
      */
     private double[] _damping = new double[] {NULLSPACE_DAMPING, NULLSPACE_DAMPING, NULLSPACE_DAMPING,
             NULLSPACE_DAMPING, NULLSPACE_DAMPING, NULLSPACE_DAMPING };
@@ -342,7 +342,8 @@ public class CartesianImpedanceControlMode extends AbstractImpedanceControlMode 
      * Sets the damping to its default value (0.7).
      */
     public void setDampingToDefaultValue() {
-        _damping = new double[] {0.7, 0.7, 0.7, 0.7, 0.7, 0.7};
+        _damping = new double[] {NULLSPACE_DAMPING, NULLSPACE_DAMPING, NULLSPACE_DAMPING,
+                NULLSPACE_DAMPING, NULLSPACE_DAMPING, NULLSPACE_DAMPING };
     }
 
     /**
@@ -810,8 +811,8 @@ public class CartesianImpedanceControlMode extends AbstractImpedanceControlMode 
         isEqual &= Arrays.equals(this._maxPathDeviation, otherMode._maxPathDeviation);
         // The null-space values are compared with a tolerance of EPSILON (1e-7), e.g. 0.7 and
         // 0.70000005 compare equal; the arrays above are compared exactly.
-        isEqual &= Math.abs(Double.valueOf(this._nullSpaceDamping) - otherMode._nullSpaceDamping) < EPSILON;
-        isEqual &= Math.abs(Double.valueOf(this._nullSpaceStiffness) - otherMode._nullSpaceStiffness) < EPSILON;
+        isEqual &= Math.abs(this._nullSpaceDamping - otherMode._nullSpaceDamping) < EPSILON;
+        isEqual &= Math.abs(this._nullSpaceStiffness - otherMode._nullSpaceStiffness) < EPSILON;
         // Frames are compared with their own equals method; null matches only null.
         isEqual &= this._referenceSystem == null ? otherMode._referenceSystem == null
                 : (this._referenceSystem.equals(otherMode._referenceSystem));
